@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.provider.Settings;
 
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.anyoffice.sdk.SDKContext;
@@ -15,26 +14,20 @@ import com.huawei.anyoffice.sdk.login.LoginAgent;
 import com.huawei.anyoffice.sdk.login.LoginParam;
 
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Each test class runs in a JVM of its own, so the trackers start signed out here; the methods run
- * in name order.
- */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TrackerTest {
 
     private static final File LOG = new File(System.getenv("ANYOFFICE_TRACKER_LOG"));
@@ -42,10 +35,17 @@ public class TrackerTest {
     private long mark;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         SDKContext.getInstance().init(context);
+        // The trackers live as long as the process: each test starts signed out, with new ones.
+        for (Class<?> tracker : new Class<?>[] {Tracker.class, SecTracker.class}) {
+            Field instance = tracker.getDeclaredField("mTracker");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        LoginAgent.getInstance().login(null);
         mark = LOG.length();
     }
 
@@ -84,7 +84,7 @@ public class TrackerTest {
     }
 
     @Test
-    public void a_nothingIsSentBeforeSignIn() throws Exception {
+    public void nothingIsSentBeforeSignIn() throws Exception {
         Tracker.getTracker().send(event());
 
         assertFalse(Tracker.getTracker().getEnable());
@@ -92,7 +92,7 @@ public class TrackerTest {
     }
 
     @Test
-    public void b_afterSignInEventsGoToTheNativeCoreWithBasicInfo() throws Exception {
+    public void afterSignInEventsGoToTheNativeCoreWithBasicInfo() throws Exception {
         signIn("alice");
         Tracker.getTracker().send(event());
 
@@ -112,7 +112,7 @@ public class TrackerTest {
     }
 
     @Test
-    public void c_shouldGetUserInfoAddsUserNameAndDeviceId() throws Exception {
+    public void shouldGetUserInfoAddsUserNameAndDeviceId() throws Exception {
         signIn("bob");
         Tracker.shouldGetUserInfo(true);
         Tracker.getTracker().send(event());
@@ -123,7 +123,7 @@ public class TrackerTest {
     }
 
     @Test
-    public void d_secTrackerSendsType1WithUserAndDeviceAfterBridgeMessage() throws Exception {
+    public void secTrackerSendsType1WithUserAndDeviceAfterBridgeMessage() throws Exception {
         signIn("carol");
         SecTracker.getTracker().send(event());
 
