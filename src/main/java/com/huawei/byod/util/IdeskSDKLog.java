@@ -125,7 +125,7 @@ public final class IdeskSDKLog
 
 		try
 		{
-			SimpleDateFormat sDateFormat = new SimpleDateFormat("MM-dd hh:mm:ss");
+			SimpleDateFormat sDateFormat = new SimpleDateFormat("MM-dd HH:mm:ss");
 			long longData = System.currentTimeMillis();
 			if (longData > 0)
 			{

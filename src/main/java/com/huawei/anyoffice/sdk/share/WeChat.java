@@ -17,6 +17,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
@@ -227,7 +228,9 @@ public class WeChat {
         try {
 			// The thumbnail is read from the app's assets. If it cannot be opened, nothing is
 			// shared.
-			wxMsg.setThumbImage(BitmapFactory.decodeStream(mContext.getResources().getAssets().open("drawable/wechat.png")));
+			InputStream thumb = mContext.getResources().getAssets().open("drawable/wechat.png");
+			wxMsg.setThumbImage(BitmapFactory.decodeStream(thumb));
+			thumb.close();
 		} catch (IOException e) {
 			Log.e(LOGTAG, "shareUrl " + e.getMessage());
 			return false;

@@ -241,8 +241,8 @@ public class PublicTools {
 	}
 	/**
 	 * judge the device connect server interval:
-	 * returns true when the last report time minus the current time
-	 * is at most 5 hours, else false
+	 * returns true when at least 5 hours have passed since the last report
+	 * time, else false
 	 * 
 	 * @param context
 	 * @return the status of connect server interval
@@ -252,8 +252,8 @@ public class PublicTools {
 		// 18000000 ms = 5 × 60 × 60 × 1000, i.e. five hours.
 		long lastReportMills = getLastReportMills(context);
 		long currentMills = System.currentTimeMillis();
-		long dif = lastReportMills - currentMills;
-		if (dif <= 18000000L) {
+		long dif = currentMills - lastReportMills;
+		if (dif >= 18000000L) {
 			flag = true;
 		} else {
 			flag = false;

@@ -78,16 +78,17 @@ public class PublicToolsTest {
     @Test
     public void reportTiming() {
         assertEquals(0, PublicTools.getLastReportMills(app));
+        assertTrue(PublicTools.isCanReport(app));
         long before = System.currentTimeMillis();
         PublicTools.setLastReportMills(app);
         long last = PublicTools.getLastReportMills(app);
         assertTrue(last >= before && last <= System.currentTimeMillis());
-        assertTrue(PublicTools.isCanReport(app));
-
-        // More than five hours ahead of now is the one case that may not report.
-        app.getSharedPreferences("MDMREPORT", Context.MODE_PRIVATE).edit()
-                .putLong("LASTREPORTMILLS", System.currentTimeMillis() + 6 * 3600000L).commit();
+        // A report made just now blocks the next one for five hours.
         assertFalse(PublicTools.isCanReport(app));
+
+        app.getSharedPreferences("MDMREPORT", Context.MODE_PRIVATE).edit()
+                .putLong("LASTREPORTMILLS", System.currentTimeMillis() - 6 * 3600000L).commit();
+        assertTrue(PublicTools.isCanReport(app));
 
         long registered = PublicTools.getRegisterMills(app);
         assertEquals(registered, app.getSharedPreferences("MDMREPORT", Context.MODE_PRIVATE)
