@@ -37,13 +37,6 @@ public class LoginParam {
         private String host;
         private int port;
 
-        /**
-         * Port 0 stands for none given.
-         */
-        public GatewayAddress(String host) {
-            this(host, 0);
-        }
-
         public GatewayAddress(String host, int port) {
             this.host = host;
             this.port = port;
