@@ -31,7 +31,7 @@ public class Tracker {
     protected static final String OS = "os";
     protected static final String DEVICEINFO = "deviceinfo";
     protected static final String SDKVERSION = "sdkversion";
-    protected static final String VERSION_2 = "version";
+    protected static final String VERSION = "version";
     protected static final String TIMEZONE = "zone";
 
     protected boolean shouldGetUserInfo = false;
@@ -101,16 +101,14 @@ public class Tracker {
         // formats the current time in the device's default time zone
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        String time = format.format(new Date());
-
-        return time;
+        return format.format(new Date());
     }
 
     public static Tracker getTracker() {
 
         if (null == mTracker) {
             mTracker = new Tracker();
-        };
+        }
 
         return mTracker;
     }
@@ -155,11 +153,9 @@ public class Tracker {
 
     protected static JsonObject createBasicInfo() {
 
-        JsonObject job = new JsonObject();
+        JsonObject basic = new JsonObject();
 
-        Context context = null;
-
-        context = SDKContext.getInstance().getAppContext();
+        Context context = SDKContext.getInstance().getAppContext();
 
         if (null == context) {
             Log.e("SDK", "Tracker: init failed ,sdk not inited");
@@ -184,19 +180,19 @@ public class Tracker {
             Log.e("SDK", "Tracker: " + e.getMessage());
         }
 
-        job.addProperty(PACKAGENAME, packageName);
-        job.addProperty(DEVICEINFO, model);
-        job.addProperty(OS, os);
-        job.addProperty(SDKVERSION, anyofficesdkversion);
-        job.addProperty(VERSION_2, version);
+        basic.addProperty(PACKAGENAME, packageName);
+        basic.addProperty(DEVICEINFO, model);
+        basic.addProperty(OS, os);
+        basic.addProperty(SDKVERSION, anyofficesdkversion);
+        basic.addProperty(VERSION, version);
 
         Calendar calendar = Calendar.getInstance();
         int zoneOffset = calendar.get(Calendar.ZONE_OFFSET);
         // ZONE_OFFSET is the raw offset in milliseconds without daylight saving, and integer
         // division truncates. Example: +5:30 is 19800000 ms, which gives 5, and -3:30 gives -3.
-        job.addProperty(TIMEZONE, zoneOffset / (60 * 60 * 1000));
+        basic.addProperty(TIMEZONE, zoneOffset / (60 * 60 * 1000));
 
-        return job;
+        return basic;
 
     }
 
