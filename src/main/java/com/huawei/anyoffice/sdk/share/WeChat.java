@@ -238,17 +238,17 @@ public class WeChat {
         
         wxMsg.mediaObject = wxWebpage;
 
-        String titleData = null;
+        String description = null;
 		String language = Locale.getDefault().getLanguage();
 		// Any language code containing "zh" gets the Chinese description.
 		if (language.contains("zh")) {
-			titleData = SET_CONTENT_CN;
+			description = SET_CONTENT_CN;
 		} else {
-			titleData = SET_CONTENT_EN;
+			description = SET_CONTENT_EN;
 		}
 
         wxMsg.title = opt.innertitle;
-		wxMsg.description = titleData;
+		wxMsg.description = description;
         
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = wxMsg;
@@ -257,7 +257,7 @@ public class WeChat {
         
         // True means the request was handed to WeChat, not that the user completed the share.
         boolean result = mapi.sendReq(req);
-        Log.i(LOGTAG, "shareUrl -> WXUrl:" + WXUrl + "+title:" + opt.innertitle + "+description:" + titleData);
+        Log.i(LOGTAG, "shareUrl -> WXUrl:" + WXUrl + "+title:" + opt.innertitle + "+description:" + description);
         Log.i(LOGTAG, "shareUrl -> sendReq:" + result);
         return result;
     }
