@@ -47,7 +47,7 @@ public class PublicTools {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()
 							&& !inetAddress.isLinkLocalAddress()) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
@@ -69,8 +69,7 @@ public class PublicTools {
 		WifiManager wifi = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
-		String macAdress = info.getMacAddress();
-		return macAdress;
+		return info.getMacAddress();
 	}
 
 	/**
@@ -171,17 +170,17 @@ public class PublicTools {
 	 * A value of 0 is treated as unset and yields "" rather than the epoch. Formatting uses the
 	 * default time zone and locale.
 	 */
-	public static String longToString(long longData) {
+	public static String longToString(long mills) {
 		String stringDate = "";
 		// A new SimpleDateFormat per call avoids sharing one instance across threads, since the
 		// class is not thread-safe.
 		try {
 			// setup the date format
-			SimpleDateFormat simpleData = new SimpleDateFormat(
+			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"yyyy/MM/dd HH:mm:ss");
-			if (0 != longData) {
-				Date date = new Date(longData); // date is a long type
-				stringDate = simpleData.format(date); // stringDate as the date
+			if (0 != mills) {
+				Date date = new Date(mills); // date is a long type
+				stringDate = dateFormat.format(date); // stringDate as the date
 														// by the format
 														// date-setted
 			}
@@ -194,15 +193,15 @@ public class PublicTools {
 	/**
 	 * Same as longToString but with '-' as the date separator.
 	 */
-	public static String longToCanon(long longData) {
+	public static String longToCanon(long mills) {
 		String stringDate = "";
 		try {
 			// setup the date format
-			SimpleDateFormat simpleData = new SimpleDateFormat(
+			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
-			if (0 != longData) {
-				Date date = new Date(longData); // date is a long type
-				stringDate = simpleData.format(date); // stringDate as the date by the format date-setted
+			if (0 != mills) {
+				Date date = new Date(mills); // date is a long type
+				stringDate = dateFormat.format(date); // stringDate as the date by the format date-setted
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -233,11 +232,9 @@ public class PublicTools {
 	 */
 	public static long getLastReportMills(Context context) {
 		// Stays 0 when no report time has been stored yet.
-		long lastReportMills = 0l;
 		SharedPreferences prefs = context.getSharedPreferences("MDMREPORT",
 				Context.MODE_APPEND);
-		lastReportMills = prefs.getLong("LASTREPORTMILLS", 0);
-		return lastReportMills;
+		return prefs.getLong("LASTREPORTMILLS", 0);
 	}
 	/**
 	 * judge the device connect server interval:
@@ -292,8 +289,7 @@ public class PublicTools {
 		SharedPreferences prefs = context.getSharedPreferences("UserName",
 				Context.MODE_APPEND);
 		// Null when no "username" key has been stored.
-		String username = prefs.getString("username", null);
-		return username;
+		return prefs.getString("username", null);
 	}
 	
 	/**
