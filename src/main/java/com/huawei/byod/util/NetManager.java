@@ -57,7 +57,7 @@ public class NetManager {
                             if (!inetAddress.isLoopbackAddress()) {
                                 if (inetAddress instanceof Inet4Address) {
                                     ipAddress = inetAddress
-                                            .getHostAddress().toString();
+                                            .getHostAddress();
                                     // 每个网卡只取第一个IPv4地址
                                     break;
                                 }
@@ -104,13 +104,13 @@ public class NetManager {
      */
     public String getDeviceInfo() {
         //激活设备型号
-        String ClientName = "unknown";
+        String clientName = "unknown";
         // Gives the model, two spaces, then the OS release. Falls back to "unknown" only when
         // MODEL is null.
         if (null != Build.MODEL) {
-            ClientName = Build.MODEL + "  " + Build.VERSION.RELEASE;
+            clientName = Build.MODEL + "  " + Build.VERSION.RELEASE;
         }
-        return ClientName;
+        return clientName;
     }
 
     /**
@@ -142,13 +142,13 @@ public class NetManager {
 	public static String getCurrentTimeFormatStr() {
         String stringDate = "";
         try {
-            long longData = System.currentTimeMillis();
+            long mills = System.currentTimeMillis();
             // Uses a 24-hour clock, minute precision and slashes. Returns "" if formatting throws.
-            SimpleDateFormat simpleData = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
-            if (0 != longData) {
-                Date date = new Date(longData);
-                stringDate = simpleData.format(date);
+            if (0 != mills) {
+                Date date = new Date(mills);
+                stringDate = dateFormat.format(date);
             }
         } catch (Exception e) {
             e.printStackTrace();
