@@ -42,9 +42,9 @@ public final class IdeskSDKLog
 
 	private static final boolean LOG_IN_FILE = true;
 
-	private static final boolean LOG_WITH_POSTION = true;
+	private static final boolean LOG_WITH_POSITION = true;
 
-	public static void openSDKLog(Context hosteContext)
+	public static void openSDKLog(Context hostContext)
 	{
 		// Sets the file name first. The directory is created before the d() call, so that message
 		// reaches the file.
@@ -75,9 +75,9 @@ public final class IdeskSDKLog
 	@SuppressLint("SimpleDateFormat")
 	private static void initLogFileName()
 	{
-		Date CurDate = new Date(System.currentTimeMillis());
+		Date curDate = new Date(System.currentTimeMillis());
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String strDate = format.format(CurDate);
+		String strDate = format.format(curDate);
 		// One file per calendar day. The name is fixed when first built and is not rebuilt later,
 		// so a long-running process keeps appending to the same file after the date changes.
 		logFileName = ClientConfig.FILELOGPATH + "/iDeskSDK_" + strDate + "_log.txt";
@@ -93,7 +93,7 @@ public final class IdeskSDKLog
 		{
 			long nToday = System.currentTimeMillis();
 			// 删除三天前的日志文件（毫秒）
-			long nTheDayBfYesterDay = 3 * 24 * 60 * 60 * 1000L;
+			long nOverdueMills = 3 * 24 * 60 * 60 * 1000L;
 			File filePath = new File(path);
 			File[] files = filePath.listFiles();
 			for(int i=0;i<files.length;i++)
@@ -103,7 +103,7 @@ public final class IdeskSDKLog
 				{
 					long lastModifiedTime = file.lastModified();
 					// The limit is 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms.
-					if (nToday - lastModifiedTime> nTheDayBfYesterDay)
+					if (nToday - lastModifiedTime> nOverdueMills)
 					{
 						file.delete();
 					}
@@ -121,25 +121,25 @@ public final class IdeskSDKLog
 	@SuppressLint("SimpleDateFormat")
 	public static String CurrentTime()
 	{
-		String strData = "";
+		String strDate = "";
 
 		try
 		{
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("MM-dd HH:mm:ss");
-			long longData = System.currentTimeMillis();
-			if (longData > 0)
+			long mills = System.currentTimeMillis();
+			if (mills > 0)
 			{
-				strData = sDateFormat.format(longData);
+				strDate = sDateFormat.format(mills);
 			}
 		}
 		catch (Exception e)
 		{
-			strData = "";
+			strDate = "";
 			e.printStackTrace();
 
 		}
 
-		return strData;
+		return strDate;
 	}
 
 	public static void v(String info)
@@ -156,7 +156,7 @@ public final class IdeskSDKLog
 
 			if (logLevel <= LOG_LEVEL_VERBOSE)
 			{
-				if (LOG_WITH_POSTION)
+				if (LOG_WITH_POSITION)
 				{
 					info = "<" + CurrentTime() + "> " + "[NOTICE]   " + "iDeskSDK" + ":"
 							+ "  " + CurrentTime() + "  " + info;
@@ -184,7 +184,7 @@ public final class IdeskSDKLog
 		{
 			if (LOG_LEVEL_DEBUG >= logLevel)
 			{
-				if (LOG_WITH_POSTION)
+				if (LOG_WITH_POSITION)
 				{
 					info = "<" + CurrentTime() + "> " + "[NOTICE]   " + "iDeskSDK" + ":"
 							+ "  " + CurrentTime() + "  " + info;
@@ -215,7 +215,7 @@ public final class IdeskSDKLog
 			if (LOG_LEVEL_INFO >= logLevel)
 			{
 
-				if (LOG_WITH_POSTION)
+				if (LOG_WITH_POSITION)
 				{
 					info = "<" + CurrentTime() + "> " + "[NOTICE]   " + "iDeskSDK" + ":"
 							+ "  " + CurrentTime() + "  " + info;
@@ -243,7 +243,7 @@ public final class IdeskSDKLog
 		{
 			if (LOG_LEVEL_WARN >= logLevel)
 			{
-				if (LOG_WITH_POSTION)
+				if (LOG_WITH_POSITION)
 				{
 					info = "<" + CurrentTime() + "> " + "[NOTICE]   " + "iDeskSDK" + ":"
 							+ "  " + CurrentTime() + "  " + info;
@@ -273,7 +273,7 @@ public final class IdeskSDKLog
 			if (LOG_LEVEL_ERROR >= logLevel)
 			{
 
-				if (LOG_WITH_POSTION)
+				if (LOG_WITH_POSITION)
 				{
 					info = "<" + CurrentTime() + "> " + "[NOTICE]   " + "iDeskSDK" + ":"
 							+ "  " + CurrentTime() + "  " + info;
@@ -322,9 +322,8 @@ public final class IdeskSDKLog
 	public static boolean writeIntoFile(String theLog)
 	{
 		boolean result = false;
-		String info = theLog;
 		// Every record ends with "# " and a newline, even when the text already has one.
-		info = info + "# \n";
+		String info = theLog + "# \n";
 		FileOutputStream fos = null;
 
 		try
