@@ -27,15 +27,15 @@ public class PreferenceUtil {
 	private static HashMap<String, Preference> mPreferences = new HashMap<String, Preference>();
 
 	@SuppressLint("CommitPrefEdits")
-	public static Preference getInstance(Context context, String mPname) {
-		if (mPreferences.get(mPname) != null)
-			return mPreferences.get(mPname);
-		SharedPreferences mPrefer = context.getSharedPreferences(mPname,	Context.MODE_PRIVATE);
+	public static Preference getInstance(Context context, String name) {
+		if (mPreferences.get(name) != null)
+			return mPreferences.get(name);
+		SharedPreferences preferences = context.getSharedPreferences(name,	Context.MODE_PRIVATE);
 		// This single Editor is shared by every caller using this name. Each commit writes all
 		// pending edits synchronously.
-		Editor editor = mPrefer.edit();
-		mPreferences.put(mPname, new Preference(mPrefer, editor));
-		return mPreferences.get(mPname);
+		Editor editor = preferences.edit();
+		mPreferences.put(name, new Preference(preferences, editor));
+		return mPreferences.get(name);
 	}
 
 	public static class Preference {
@@ -51,97 +51,97 @@ public class PreferenceUtil {
 			mObjectlist = new ArrayList<Object>();
 		}
 
-		public void commitBoolean(String str, boolean b) {
+		public void commitBoolean(String key, boolean b) {
 			if (mEditor == null)
 				return;
-			mEditor.putBoolean(str, b);
+			mEditor.putBoolean(key, b);
 			mEditor.commit();
 		}
 
 		/**
 		 * Passing a null Float throws NullPointerException when it is unboxed.
 		 */
-		public void commitFloat(String str, Float f) {
+		public void commitFloat(String key, Float f) {
 			if (mEditor == null)
 				return;
-			mEditor.putFloat(str, f);
+			mEditor.putFloat(key, f);
 			mEditor.commit();
 		}
 
-		public void commitImage(String str, Bitmap bitmat) {
+		public void commitImage(String key, Bitmap bitmap) {
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			// PNG is lossless, so the quality value 100 has no effect. The Base64 DEFAULT flag
 			// must match the one used to decode in getImage.
-			bitmat.compress(CompressFormat.PNG, 100,byteArrayOutputStream);
-			byte[] img_byte = byteArrayOutputStream.toByteArray();
+			bitmap.compress(CompressFormat.PNG, 100,byteArrayOutputStream);
+			byte[] imageBytes = byteArrayOutputStream.toByteArray();
 
-			String image = Base64.encodeToString(img_byte, Base64.DEFAULT);
-			mEditor.putString(str, image);
+			String image = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+			mEditor.putString(key, image);
 			mEditor.commit();
 		}
 
-		public void commitInt(String str, int i) {
+		public void commitInt(String key, int i) {
 			if (mEditor == null)
 				return;
-			mEditor.putInt(str, i);
+			mEditor.putInt(key, i);
 			mEditor.commit();
 		}
 
-		public void commitLong(String str, Long l) {
+		public void commitLong(String key, Long l) {
 			if (mEditor == null)
 				return;
-			mEditor.putLong(str, l);
+			mEditor.putLong(key, l);
 			mEditor.commit();
 		}
 
-		public void commitString(String str1, String str2) {
+		public void commitString(String key, String value) {
 			if (mEditor == null)
 				return;
-			mEditor.putString(str1, str2);
+			mEditor.putString(key, value);
 			mEditor.commit();
 		}
 
-		public boolean getBoolean(String str, boolean defaultvalue) {
+		public boolean getBoolean(String key, boolean defaultvalue) {
 			if (mPreference == null)
 				return defaultvalue;
-			return mPreference.getBoolean(str, defaultvalue);
+			return mPreference.getBoolean(key, defaultvalue);
 		}
 
 		/**
 		 * A null default throws NullPointerException when unboxed; the same applies to getLong.
 		 */
-		public float getFloat(String str, Float defaultvalue) {
+		public float getFloat(String key, Float defaultvalue) {
 			if (mPreference == null)
 				return defaultvalue;
-			return mPreference.getFloat(str, defaultvalue);
+			return mPreference.getFloat(key, defaultvalue);
 		}
 
-		public Bitmap getImage(String str) {
-			String image = mPreference.getString(str, "");
+		public Bitmap getImage(String key) {
+			String image = mPreference.getString(key, "");
 			if (image == null) {
 				return null;
 			}
 			// Returns null whenever the stored text does not decode to a bitmap.
-			Bitmap decodedByte = null;
+			Bitmap bitmap = null;
 			try {
-				byte[] encodeByte = Base64.decode(image, Base64.DEFAULT);
-				decodedByte = BitmapFactory.decodeByteArray(encodeByte, 0,encodeByte.length);
+				byte[] imageBytes = Base64.decode(image, Base64.DEFAULT);
+				bitmap = BitmapFactory.decodeByteArray(imageBytes, 0,imageBytes.length);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return decodedByte;
+			return bitmap;
 		}
 
-		public int getInt(String str, int defaultvalue) {
+		public int getInt(String key, int defaultvalue) {
 			if (mPreference == null)
 				return defaultvalue;
-			return mPreference.getInt(str, defaultvalue);
+			return mPreference.getInt(key, defaultvalue);
 		}
 
-		public long getLong(String str, Long defaultvalue) {
+		public long getLong(String key, Long defaultvalue) {
 			if (mPreference == null)
 				return defaultvalue;
-			return mPreference.getLong(str, defaultvalue);
+			return mPreference.getLong(key, defaultvalue);
 		}
 
 		/**
@@ -149,8 +149,8 @@ public class PreferenceUtil {
 		 * missing or empty key returns null, not defaultvalue. defaultvalue comes back only when
 		 * one of the caught exceptions occurs.
 		 */
-		public Object getObject(String str, Object defaultvalue) {
-			String wordBase64 = mPreference.getString(str, "");
+		public Object getObject(String key, Object defaultvalue) {
+			String wordBase64 = mPreference.getString(key, "");
 			if (TextUtils.isEmpty(wordBase64)) {
 				return null;
 			}
@@ -186,16 +186,16 @@ public class PreferenceUtil {
 			return mPreference;
 		}
 
-		public String getString(String str1, String str2) {
+		public String getString(String key, String defaultvalue) {
 			if (mPreference == null)
-				return str2;
-			return mPreference.getString(str1, str2);
+				return defaultvalue;
+			return mPreference.getString(key, defaultvalue);
 		}
 
-		public void remove(String str) {
+		public void remove(String key) {
 			if (mEditor == null)
 				return;
-			mEditor.remove(str);
+			mEditor.remove(key);
 			mEditor.commit();
 		}
 	}
