@@ -143,10 +143,8 @@ public class ReponseResult {
 	 * returned. Invalid JSON returns that new instance with nothing set.
 	 */
 	public ReponseResult getReponseResult(String strResult) {
-		ReponseResult result = null;
-
 		reponseStr = strResult;
-		result = new ReponseResult();
+		ReponseResult result = new ReponseResult();
 		JSONObject object;
 		try {
 			object = new JSONObject(strResult);
